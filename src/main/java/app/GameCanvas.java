@@ -904,6 +904,7 @@ public final class GameCanvas extends Canvas {
 					// Levels are 1-based, so index currentLevel is the entry after the current
 					// level, while values uses currentLevel - 1 for the current one.
 					GameSettings.flags[currentLevel] = true;
+				}
 
 					if (this.lives > 1) {
 						// Every life beyond the first is worth 1000: 3 lives give 2000 and 1 life
@@ -930,7 +931,6 @@ public final class GameCanvas extends Canvas {
 					}
 
 					sound.play(4);
-				}
 			}
 
 			// outOfLives keeps the fail screen and its sound from being triggered again on later

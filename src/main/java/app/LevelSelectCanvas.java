@@ -114,7 +114,6 @@ public final class LevelSelectCanvas extends Canvas {
         gridY = ((getHeight() - ((cellHeight + cellSpacing) * rows)) / 2) + (cellSpacing / 2) - 10;
 
         // core to create lock and unlock buttons
-        midlet.controls.buttons.reset();
         for (int i = 0; i < rows; i++) {
             for (int j = 0; j < columns; j++) {
                 // Cells past the last level all get levelCount + 1, because currentLevel stops
@@ -189,10 +188,10 @@ public final class LevelSelectCanvas extends Canvas {
                         if (cellLevels[i][j] <= levelCount && GameSettings.flags[cellLevels[i][j] - 1]) {
                             int level = cellLevels[i][j];
                             GameCanvas.currentLevel = level;
-                            midlet.controls.reset();
-                            midlet.controls.show();
+                            midlet.controls.restartGame();
+                            midlet.controls.startTimer();
                             currentPage = 1;
-                            midlet.manager.screens.show(midlet.controls);
+                            midlet.manager.midlet.showScreen(midlet.controls);
                         }
                     }
                 }

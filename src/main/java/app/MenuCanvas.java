@@ -42,8 +42,8 @@ public final class MenuCanvas extends Canvas {
 
         // Every menu button is drawn and hit-tested with the moreAppsButton size, so all button
         // images should match it.
-        canvasWidth = MenuImages.moreAppsButton.getWidth();
-        canvasHeight = MenuImages.moreAppsButton.getHeight();
+        canvasWidth = ImageLoader.moreAppsButton.getWidth();
+        canvasHeight = ImageLoader.moreAppsButton.getHeight();
 
         leftX = 4;
         // Example: with a 40 px button height, topY = 160 - 40 + 5 = 125, and the help button sits
@@ -72,33 +72,33 @@ public final class MenuCanvas extends Canvas {
         if (!unsupportedMode) {
             pGraphics.setColor(255, 255, 255);
             pGraphics.fillRect(0, 0, getWidth(), getHeight());
-            pGraphics.drawImage(MenuImages.mainPageBackground, getWidth() / 2, getHeight() / 2,
+            pGraphics.drawImage(ImageLoader.mainPageBackground, getWidth() / 2, getHeight() / 2,
                             Graphics.VCENTER | Graphics.HCENTER);
 
             // Buttons Display
-            pGraphics.drawImage(MenuImages.moreAppsButton, rightX, buttonTop,
+            pGraphics.drawImage(ImageLoader.moreAppsButton, rightX, buttonTop,
                             Graphics.TOP | Graphics.LEFT);
 
             // The sound icon sits one button height plus gap below More Apps. pointerReleased
             // tests the same band, so both must change together.
             if (SoundSettings.soundOn) {
-                pGraphics.drawImage(MenuImages.soundOnIcon, rightX, buttonTop
+                pGraphics.drawImage(ImageLoader.soundOnIcon, rightX, buttonTop
                                 + canvasHeight + gap, Graphics.TOP
                                 | Graphics.LEFT);
             } else {
-                pGraphics.drawImage(MenuImages.soundOffIcon, rightX, buttonTop
+                pGraphics.drawImage(ImageLoader.soundOffIcon, rightX, buttonTop
                                 + canvasHeight + gap, Graphics.TOP
                                 | Graphics.LEFT);
             }
 
             // The exit button is third in the right column: buttonTop + 2 * (height + gap).
-            pGraphics.drawImage(MenuImages.exitButton, rightX, buttonTop + 2 * canvasHeight
+            pGraphics.drawImage(ImageLoader.exitButton, rightX, buttonTop + 2 * canvasHeight
                             + 2 * gap, Graphics.TOP | Graphics.LEFT);
 
-            pGraphics.drawImage(MenuImages.infoButton, leftX, topY,
+            pGraphics.drawImage(ImageLoader.infoButton, leftX, topY,
                             Graphics.TOP | Graphics.LEFT);
 
-            pGraphics.drawImage(MenuImages.helpButton, leftX, topY + canvasHeight + gap,
+            pGraphics.drawImage(ImageLoader.helpButton, leftX, topY + canvasHeight + gap,
                             Graphics.TOP | Graphics.LEFT);
             //--------------------------------------------------------
 
@@ -254,36 +254,36 @@ public final class MenuCanvas extends Canvas {
         // All edges are exclusive.
         if (x > 30 && x < 80 && y > 90 && y < 140) {
             runAction(0);
-            controls.playClick();
+            controls.playSoundEffects();
             repaint();
         } else if ((x > rightX) && (x < rightX + canvasWidth)
                         && y > buttonTop && y < buttonTop + canvasHeight) {
             runAction(1);
-            controls.playClick();
+            controls.playSoundEffects();
             repaint();
         } else if ((x > rightX) && (x < rightX + canvasWidth)
                         && (y > (buttonTop + canvasHeight + gap))
                         && (y < buttonTop + 2 * canvasHeight + gap)) {
             // The sound toggle is handled here rather than through runAction.
-            controls.toggleSound();
-            controls.playClick();
+            controls.toggleControls();
+            controls.playSoundEffects();
             repaint();
         } else if ((x > rightX) && (x < rightX + canvasWidth)
                         && (y > (buttonTop + 2 * canvasHeight + 2 * gap))
                         && (y < buttonTop + 3 * canvasHeight + 2 * gap)) {
             runAction(4);
-            controls.playClick();
+            controls.playSoundEffects();
             repaint();
         } else if (x > leftX && x < leftX + canvasWidth
                         && y > topY && y < topY + canvasHeight + gap) {
             runAction(2);
-            controls.playClick();
+            controls.playSoundEffects();
             repaint();
         } else if (x > leftX && x < leftX + canvasWidth
                         && y > topY + canvasHeight + gap
                         && y < topY + 2 * canvasHeight + gap) {
             runAction(3);
-            controls.playClick();
+            controls.playSoundEffects();
             repaint();
         }
         repaint();

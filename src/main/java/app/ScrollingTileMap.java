@@ -1,0 +1,74 @@
+package app;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.TiledLayer;
+
+/**
+ * The level's map of 40x40 tiles. The last row is the ground, with two-column gaps; LevelLoader
+ * sets rowCount and columnCount before the map is built.
+ */
+public final class ScrollingTileMap {
+
+    public static int rowCount;
+    public static int columnCount;
+    public static int scrollX;
+    public static int scrollY;
+    public static boolean reachedMinX;
+    public static boolean reachedMinY;
+    protected TiledLayer tileLayer;
+    private GameCanvas game;
+
+    public ScrollingTileMap(GameCanvas pGame, int level) {
+        game = pGame;
+        tileLayer = new TiledLayer(columnCount, rowCount, ImageLoader.tileBackground, 40, 40);
+        // The ground is solid, but for a gap of two columns in every twelve, none in the first
+        // 10 columns nor from 5 columns before the flag column on.
+        for (int col = 0; col < columnCount; col++) {
+            if (col < 10 || col >= LevelLoader.levelWidth - 5 || col % 12 >= 2) {
+                tileLayer.setCell(col, rowCount - 1, 1);
+            }
+        }
+        scrollX = LevelLoader.startX;
+        scrollY = 0;
+        reachedMinX = false;
+        reachedMinY = false;
+    }
+
+    public static int tileToScreenX(int col) {
+        return col * 40 + scrollX;
+    }
+
+    public static int tileToScreenY(int row) {
+        return row * 40 + scrollY;
+    }
+
+    // Moves the map and every coin with it.
+    protected final void scrollHorizontally(int dx) {
+        scrollX += dx;
+        reachedMinX = scrollX <= 240 - columnCount * 40;
+        for (int i = 0; i < game.items.size(); i++) {
+            ((RisingEffect) game.items.elementAt(i)).moveX(dx);
+        }
+    }
+
+    // scrollY stays between LevelLoader.gravity, the lowest the map goes, and 0.
+    protected final void scrollVertically(int dy) {
+        int newY = Math.min(0, Math.max(LevelLoader.gravity, scrollY + dy));
+        dy = newY - scrollY;
+        scrollY = newY;
+        reachedMinY = scrollY == LevelLoader.gravity;
+        for (int i = 0; i < game.items.size(); i++) {
+            ((RisingEffect) game.items.elementAt(i)).moveY(dy);
+        }
+    }
+
+    // Moves the map left by the panda's walking step.
+    protected final void autoScroll() {
+        scrollHorizontally(-6);
+    }
+
+    protected final void paint(Graphics g) {
+        tileLayer.setPosition(scrollX, scrollY);
+        tileLayer.paint(g);
+    }
+}

@@ -1,0 +1,38 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+
+public class LoseLifeTest {
+
+    @Test
+    public void gapsCostLivesUntilTheLevelFailsAndRetryGivesThreeAgain() throws Exception {
+        Phone.start();
+        final GameCanvas game = Phone.play(1);
+        for (int lives = 2; lives >= 1; lives--) {
+            fallIntoTheFirstGap(game);
+            assertEquals(lives, game.lives);
+            assertEquals(0, Phone.intField(game, "screenState"));
+        }
+        fallIntoTheFirstGap(game);
+        assertEquals(0, game.lives);
+        assertEquals(4, Phone.intField(game, "screenState"));
+
+        Phone.tap(75, 195); // retry
+        assertEquals(3, game.lives);
+        assertEquals(0, Phone.intField(game, "screenState"));
+    }
+
+    private static void fallIntoTheFirstGap(GameCanvas game) throws Exception {
+        Phone.tap(120, 160);
+        Phone.waitUntil("the panda falls", new Callable<Boolean>() {
+            public Boolean call() {
+                return Panda.state == Panda.STATE_DEAD;
+            }
+        });
+        Phone.settle();
+    }
+}
