@@ -42,23 +42,28 @@ public final class ScrollingTileMap {
         return row * 40 + scrollY;
     }
 
-    // Moves the map and every coin with it.
+    // Moves the map and every coin with it, until its right end reaches the screen's right edge.
     protected final void scrollHorizontally(int dx) {
-        scrollX += dx;
-        reachedMinX = scrollX <= 240 - columnCount * 40;
-        for (int i = 0; i < game.items.size(); i++) {
-            ((RisingEffect) game.items.elementAt(i)).moveX(dx);
-        }
+        int minX = 240 - columnCount * 40;
+        int newX = Math.max(minX, scrollX + dx);
+        moveItems(newX - scrollX, 0);
+        scrollX = newX;
+        reachedMinX = scrollX == minX;
     }
 
     // scrollY stays between LevelLoader.gravity, the lowest the map goes, and 0.
     protected final void scrollVertically(int dy) {
         int newY = Math.min(0, Math.max(LevelLoader.gravity, scrollY + dy));
-        dy = newY - scrollY;
+        moveItems(0, newY - scrollY);
         scrollY = newY;
         reachedMinY = scrollY == LevelLoader.gravity;
+    }
+
+    private void moveItems(int dx, int dy) {
         for (int i = 0; i < game.items.size(); i++) {
-            ((RisingEffect) game.items.elementAt(i)).moveY(dy);
+            RisingEffect coin = (RisingEffect) game.items.elementAt(i);
+            coin.moveX(dx);
+            coin.moveY(dy);
         }
     }
 

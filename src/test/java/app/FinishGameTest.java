@@ -2,6 +2,11 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
 
 public class FinishGameTest {
@@ -22,6 +27,10 @@ public class FinishGameTest {
 
         assertEquals(5, Phone.intField(game, "screenState"));
         assertEquals(Phone.intField(game, "totalScore"), GameSettings.values[8]);
+        RecordStore store = RecordStore.openRecordStore("vmsV000384", false);
+        assertEquals(1, store.getNumRecords());
+        assertEquals(9, new DataInputStream(new ByteArrayInputStream(store.getRecord(1), 1, 4)).readInt());
+        store.closeRecordStore();
 
         Phone.tap(75, 225); // retry
         assertEquals(9, GameCanvas.currentLevel);

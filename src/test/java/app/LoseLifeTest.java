@@ -2,8 +2,6 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 
 public class LoseLifeTest {
@@ -11,7 +9,7 @@ public class LoseLifeTest {
     @Test
     public void gapsCostLivesUntilTheLevelFailsAndRetryGivesThreeAgain() throws Exception {
         Phone.start();
-        final GameCanvas game = Phone.play(1);
+        GameCanvas game = Phone.play(1);
         for (int lives = 2; lives >= 1; lives--) {
             fallIntoTheFirstGap(game);
             assertEquals(lives, game.lives);
@@ -28,11 +26,7 @@ public class LoseLifeTest {
 
     private static void fallIntoTheFirstGap(GameCanvas game) throws Exception {
         Phone.tap(120, 160);
-        Phone.waitUntil("the panda falls", new Callable<Boolean>() {
-            public Boolean call() {
-                return Panda.state == Panda.STATE_DEAD;
-            }
-        });
+        Phone.waitUntil("the panda falls", () -> Panda.state == Panda.STATE_DEAD);
         Phone.settle();
     }
 }

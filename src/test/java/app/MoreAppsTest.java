@@ -3,8 +3,6 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 import javax.microedition.io.ConnectionNotFoundException;
@@ -14,7 +12,6 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.MicroEmulator;
 import org.microemu.app.ui.Message;
-import org.microemu.app.ui.MessageListener;
 
 public class MoreAppsTest {
 
@@ -23,24 +20,19 @@ public class MoreAppsTest {
     @Test
     public void storeLinkGoesToTheHostAndAFailureShowsAnAlert() throws Exception {
         MenuCanvas menu = Phone.start();
-        Message.addListener(new MessageListener() {
-            public void showMessage(int level, String title, String text, Throwable throwable) {
-                messages.append(text);
-            }
-        });
+        Message.addListener((level, title, text, throwable) -> messages.append(text));
         Phone.tap(215, 50); // more apps
         Phone.waitUntil("the host's message", () -> messages.indexOf("http://apps.example/wap/index.aspx") >= 0);
         assertEquals(menu, Phone.current());
 
-        final MicroEmulator host = MIDletBridge.getMicroEmulator();
+        MicroEmulator host = MIDletBridge.getMicroEmulator();
+        // The host now fails every platform request.
         MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[] {MicroEmulator.class}, new InvocationHandler() {
-                    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                        if (method.getName().equals("platformRequest")) {
-                            throw new ConnectionNotFoundException();
-                        }
-                        return method.invoke(host, args);
+                new Class[] {MicroEmulator.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("platformRequest")) {
+                        throw new ConnectionNotFoundException();
                     }
+                    return method.invoke(host, args);
                 }));
         Phone.tap(215, 50);
         Alert alert = Phone.waitFor(Alert.class);

@@ -2,6 +2,8 @@ package app;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
@@ -42,55 +44,50 @@ final class Phone {
     }
 
     static void tap(int x, int y) {
-        display().pointerPressed(x, y);
-        display().pointerReleased(x, y);
-        settle();
+        DisplayAccess display = display();
+        display.pointerPressed(x, y);
+        display.pointerReleased(x, y);
+        settle(display.getDisplay());
     }
 
     static void key(int keyCode) {
-        display().keyPressed(keyCode);
-        display().keyReleased(keyCode);
-        settle();
+        DisplayAccess display = display();
+        display.keyPressed(keyCode);
+        display.keyReleased(keyCode);
+        settle(display.getDisplay());
     }
 
     static void drag(int x, int fromY, int toY) {
-        display().pointerPressed(x, fromY);
-        display().pointerDragged(x, toY);
-        display().pointerReleased(x, toY);
-        settle();
+        DisplayAccess display = display();
+        display.pointerPressed(x, fromY);
+        display.pointerDragged(x, toY);
+        display.pointerReleased(x, toY);
+        settle(display.getDisplay());
     }
 
     /** Runs the task on the host's event thread, between two paints, and waits for it. */
     static void onEventThread(Runnable task) {
-        Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(task);
+        display().getDisplay().callSerially(task);
         settle();
     }
 
-    /** Waits until the host's event thread has handled all that was queued before. */
     static void settle() {
-        final Object done = new Object();
-        synchronized (done) {
-            Display.getDisplay(MIDletBridge.getCurrentMIDlet()).callSerially(new Runnable() {
-                public void run() {
-                    synchronized (done) {
-                        done.notifyAll();
-                    }
-                }
-            });
-            try {
-                done.wait(5000);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+        settle(display().getDisplay());
+    }
+
+    /** Waits until the display's event thread has handled all that was queued before. */
+    static void settle(Display display) {
+        final CountDownLatch done = new CountDownLatch(1);
+        display.callSerially(done::countDown);
+        try {
+            done.await(5, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
         }
     }
 
     static <T> T waitFor(final Class<T> screen) throws Exception {
-        waitUntil(screen.getSimpleName() + " shown", new Callable<Boolean>() {
-            public Boolean call() {
-                return screen.isInstance(current());
-            }
-        });
+        waitUntil(screen.getSimpleName() + " shown", () -> screen.isInstance(current()));
         settle();
         return screen.cast(current());
     }
@@ -125,26 +122,14 @@ final class Phone {
     }
 
     /** Taps "tap to start" and waits until the panda has walked in and stands on the ground. */
-    static void startRunning(final GameCanvas game) throws Exception {
+    static void startRunning(GameCanvas game) throws Exception {
         tap(120, 160);
-        waitUntil("the panda walks on the ground", new Callable<Boolean>() {
-            public Boolean call() {
-                return Panda.state == Panda.STATE_IDLE && !game.player.canMove;
-            }
-        });
+        waitUntil("the panda walks on the ground", () -> Panda.state == Panda.STATE_IDLE && !game.player.canMove);
     }
 
     /** Moves the map so that the panda stands a column before the flag, then waits for the result screen. */
-    static void reachFlag(final GameCanvas game) throws Exception {
-        onEventThread(new Runnable() {
-            public void run() {
-                game.board.scrollHorizontally(-(LevelLoader.levelWidth - 1 - game.player.getColumn()) * 40);
-            }
-        });
-        waitUntil("the result screen", new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                return intField(game, "screenState") >= 3;
-            }
-        });
+    static void reachFlag(GameCanvas game) throws Exception {
+        onEventThread(() -> game.board.scrollHorizontally(-(LevelLoader.levelWidth - 1 - game.player.getColumn()) * 40));
+        waitUntil("the result screen", () -> intField(game, "screenState") >= 3);
     }
 }

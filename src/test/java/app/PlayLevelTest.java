@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 
 public class PlayLevelTest {
@@ -13,7 +11,7 @@ public class PlayLevelTest {
     @Test
     public void pandaLandsScrollsAndHighJumpsOverAGap() throws Exception {
         Phone.start();
-        final GameCanvas game = Phone.play(1);
+        GameCanvas game = Phone.play(1);
         Phone.startRunning(game);
         assertEquals(1, Phone.intField(game, "screenState"));
         assertTrue(ScrollingTileMap.reachedMinY);
@@ -23,27 +21,15 @@ public class PlayLevelTest {
         assertTrue(ScrollingTileMap.scrollX < scrollX);
 
         // The first gap is columns 12 and 13.
-        Phone.waitUntil("the panda before the gap", new Callable<Boolean>() {
-            public Boolean call() {
-                return game.player.getColumn() >= 11;
-            }
-        });
+        Phone.waitUntil("the panda before the gap", () -> game.player.getColumn() >= 11);
         Phone.tap(120, 160);
         assertEquals(Panda.STATE_AIR_UP, Panda.state);
         assertFalse(game.player.highJump);
-        Phone.waitUntil("the rise", new Callable<Boolean>() {
-            public Boolean call() {
-                return game.player.jumpTicks >= 1;
-            }
-        });
+        Phone.waitUntil("the rise", () -> game.player.jumpTicks >= 1);
         Phone.tap(120, 160);
         assertTrue(game.player.highJump);
 
-        Phone.waitUntil("the landing past the gap", new Callable<Boolean>() {
-            public Boolean call() {
-                return Panda.state == Panda.STATE_IDLE;
-            }
-        });
+        Phone.waitUntil("the landing past the gap", () -> Panda.state == Panda.STATE_IDLE);
         assertTrue(game.player.getColumn() >= 14);
         assertEquals(3, game.lives);
     }
