@@ -13,7 +13,7 @@ public class AboutTest {
         HelpCanvas about = Phone.waitFor(HelpCanvas.class);
         String[] lines = (String[]) Phone.field(Phone.field(about, "helpView"), "lines");
         assertEquals(14, lines.length);
-        assertEquals("     Panda Run ", lines[1]);
+        assertEquals("     Licence Version 2.0.0 ", lines[2]);
         assertEquals("     All Rights Reserved ", lines[9]);
         Phone.key(-2);
         assertEquals(1, ScrollState.topLine);
