@@ -919,7 +919,7 @@ public final class GameCanvas extends Canvas {
 					// what the result screens show as TotalScore.
 					totalScore = score + bonus;
 
-					if (currentLevel - 1 >= 0)
+					if (currentLevel - 1 >= 0 && totalScore > GameSettings.values[currentLevel - 1])
 						GameSettings.values[currentLevel - 1] = totalScore;
 
 					progress.saveSettings(true, currentLevel, GameSettings.flags, GameSettings.values);

@@ -28,6 +28,10 @@ public final class GameSettings {
         } catch (Exception e) {
         }
         hasRecords();
+        try {
+            store.closeRecordStore();
+        } catch (Exception e) {
+        }
     }
 
     private boolean hasRecords() {
@@ -83,6 +87,7 @@ public final class GameSettings {
                 while (enum1.hasNextElement()) {
                     id = enum1.nextRecordId();
                 }
+                enum1.destroy();
                 store.setRecord(id, b2, 0, b2.length);
 
             }

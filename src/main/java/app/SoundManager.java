@@ -146,7 +146,7 @@ public class SoundManager implements PlayerListener {
 
     protected final void stopSound(int soundId) {
         if (!playingPlayers.isEmpty()) {
-            for (int i = 0; i < playingPlayers.size(); i++) {
+            for (int i = 0; i < activePlayers.size(); i++) {
                 PlayerEntry entry = (PlayerEntry) activePlayers.elementAt(i);
                 if (entry.soundId == soundId) {
                     releaseEntry(entry);

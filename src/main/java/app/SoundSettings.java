@@ -29,7 +29,10 @@ public final class SoundSettings {
         }
         try {
             // On first run, sound is saved as on, so loadSound always finds a record afterwards.
-            if (!hasRecords()) {
+            boolean empty = !hasRecords();
+            // The constructor's open is matched here, before saveSound opens and closes its own.
+            store.closeRecordStore();
+            if (empty) {
                 saveSound(true);
             }
         } catch (Exception e) {
@@ -79,6 +82,7 @@ public final class SoundSettings {
                 while (enum1.hasNextElement()) {
                     id = enum1.nextRecordId();
                 }
+                enum1.destroy();
                 store.setRecord(id, b2, 0, b2.length);
 
             }

@@ -31,6 +31,15 @@ public class FinishLevelTest {
         Thread.sleep(200);
         assertTrue(Phone.intField(game, "animFrame") > 0); // the new-record badge
 
+        // A retry that ends with a lower total keeps the high score.
+        Phone.tap(120, 225); // retry
+        Phone.fallIntoTheFirstGap();
+        Phone.startRunning(game);
+        Phone.reachFlag(game);
+        assertEquals(1000, Phone.intField(game, "bonus"));
+        assertTrue(Phone.intField(game, "totalScore") < total);
+        assertEquals(total, GameSettings.values[0]);
+
         RecordStore store = RecordStore.openRecordStore("vmsV000384", false);
         DataInputStream saved = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
         store.closeRecordStore();

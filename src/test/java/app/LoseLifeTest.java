@@ -11,22 +11,16 @@ public class LoseLifeTest {
         Phone.start();
         GameCanvas game = Phone.play(1);
         for (int lives = 2; lives >= 1; lives--) {
-            fallIntoTheFirstGap(game);
+            Phone.fallIntoTheFirstGap();
             assertEquals(lives, game.lives);
             assertEquals(0, Phone.intField(game, "screenState"));
         }
-        fallIntoTheFirstGap(game);
+        Phone.fallIntoTheFirstGap();
         assertEquals(0, game.lives);
         assertEquals(4, Phone.intField(game, "screenState"));
 
         Phone.tap(75, 195); // retry
         assertEquals(3, game.lives);
         assertEquals(0, Phone.intField(game, "screenState"));
-    }
-
-    private static void fallIntoTheFirstGap(GameCanvas game) throws Exception {
-        Phone.tap(120, 160);
-        Phone.waitUntil("the panda falls", () -> Panda.state == Panda.STATE_DEAD);
-        Phone.settle();
     }
 }

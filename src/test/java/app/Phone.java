@@ -127,6 +127,13 @@ final class Phone {
         waitUntil("the panda walks on the ground", () -> Panda.state == Panda.STATE_IDLE && !game.player.canMove);
     }
 
+    /** Taps "tap to start" and waits until the panda has fallen into the first gap. */
+    static void fallIntoTheFirstGap() throws Exception {
+        tap(120, 160);
+        waitUntil("the panda falls", () -> Panda.state == Panda.STATE_DEAD);
+        settle();
+    }
+
     /** Moves the map so that the panda stands a column before the flag, then waits for the result screen. */
     static void reachFlag(GameCanvas game) throws Exception {
         onEventThread(() -> game.board.scrollHorizontally(-(LevelLoader.levelWidth - 1 - game.player.getColumn()) * 40));
