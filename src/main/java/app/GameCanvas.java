@@ -336,13 +336,13 @@ public final class GameCanvas extends Canvas {
 	 */
 	protected final void playSoundEffects() {
 		if (SoundSettings.soundOn) {
-			sound.stopSound(5);
-			sound.stopSound(4);
-			sound.stopSound(2);
-			sound.stopSound(3);
-			sound.stopSound(1);
+			sound.stopSound(SoundManager.ID_GAME_LOST);
+			sound.stopSound(SoundManager.ID_GAME_WON);
+			sound.stopSound(SoundManager.ID_COLLECT);
+			sound.stopSound(SoundManager.ID_JUMP);
+			sound.stopSound(SoundManager.ID_PANDA_DEAD);
 
-			sound.play(0);
+			sound.play(SoundManager.ID_CLICK);
 		}
 	}
 
@@ -481,7 +481,7 @@ public final class GameCanvas extends Canvas {
 			g.drawImage(ImageLoader.transparentImage, 120, 160,
 					Graphics.VCENTER | Graphics.HCENTER);
 
-			if (Panda.state == 3) {
+			if (Panda.state == Panda.STATE_DEAD) {
 				g.drawImage(ImageLoader.pauseDeadText, 120, 60,
 						Graphics.VCENTER | Graphics.HCENTER);
 			}
@@ -687,13 +687,13 @@ public final class GameCanvas extends Canvas {
 
 			return;
 		} else if (screenState == 1) {
-			// In state 2, the player walks right 4 px per paint until column LevelLoader.lives.
+			// In STATE_AIR_DOWN, the player walks right 4 px per paint until column LevelLoader.lives.
 			// Between that column and levelWidth, canMove is cleared.
-			if (player != null && Panda.state != 3) {
+			if (player != null && Panda.state != Panda.STATE_DEAD) {
 				// Updating player state
 				if (player.canMove) {
 					int pandaColumn = player.getColumn();
-					if (Panda.state == 2 && pandaColumn < LevelLoader.lives) {
+					if (Panda.state == Panda.STATE_AIR_DOWN && pandaColumn < LevelLoader.lives) {
 						player.posX += 4;
 					}
 					if (pandaColumn >= LevelLoader.lives && pandaColumn < LevelLoader.levelWidth) {
@@ -702,7 +702,7 @@ public final class GameCanvas extends Canvas {
 				}
 			}
 
-			if (player != null && Panda.state != 3) {
+			if (player != null && Panda.state != Panda.STATE_DEAD) {
 				player.updatePhase(Panda.state);
 
 				if (player != null && items != null && !items.isEmpty()) {
@@ -724,7 +724,7 @@ public final class GameCanvas extends Canvas {
 				}
 			}
 
-			if (board != null && player != null && Panda.state != 3) {
+			if (board != null && player != null && Panda.state != Panda.STATE_DEAD) {
 				// Auto-scrolling stops once ScrollingTileMap.reachedMinX is set.
 				if (!ScrollingTileMap.reachedMinX) {
 					board.autoScroll();
@@ -767,8 +767,8 @@ public final class GameCanvas extends Canvas {
 				int state = Panda.state;
 				if (player != null && board != null)
 					switch (state) {
-						case 0:
-						case 2:
+						case Panda.STATE_IDLE:
+						case Panda.STATE_AIR_DOWN:
 							if (player != null && board != null) {
 
 								int playerY, cachedRow, height = 30, previewY;
@@ -796,7 +796,7 @@ public final class GameCanvas extends Canvas {
 										// Collision
 										if (cachedTile > 0) {
 
-											player.setState(0);
+											player.setState(Panda.STATE_IDLE);
 											player.jumpTicks = 0;
 
 											// previewY is the distance from the feet, 30 px below
@@ -814,7 +814,7 @@ public final class GameCanvas extends Canvas {
 												player.posY += previewY;
 											}
 
-											((Sprite) player).setRefPixelPosition(player.posX, player.posY);
+											player.setRefPixelPosition(player.posX, player.posY);
 
 											// Nothing else to process here
 											break;
@@ -825,16 +825,16 @@ public final class GameCanvas extends Canvas {
 								// cachedTile stays 0 when both probes are off the map or empty, so
 								// the player falls.
 								if (cachedTile == 0) {
-									player.setState(2);
+									player.setState(Panda.STATE_AIR_DOWN);
 								}
 
 							}
 
 							checkFloorCollision();
 							break;
-						case 1:
+						case Panda.STATE_AIR_UP:
 							// The wall check runs before the ceiling probe in this state, and
-							// after the floor probe in states 0 and 2.
+							// after the floor probe in STATE_IDLE and STATE_AIR_DOWN.
 							checkFloorCollision();
 							if (player != null && board != null) {
 
@@ -863,7 +863,7 @@ public final class GameCanvas extends Canvas {
 
 										// Collision
 										if (cachedTile > 0) {
-											player.setState(2);
+											player.setState(Panda.STATE_AIR_DOWN);
 
 											// This moves the player so the head, 30 px above posY,
 											// sits at the bottom edge of the tile above. Near the
@@ -877,7 +877,7 @@ public final class GameCanvas extends Canvas {
 												player.posY += previewY;
 											}
 
-											((Sprite) player).setRefPixelPosition(player.posX, player.posY);
+											player.setRefPixelPosition(player.posX, player.posY);
 
 											// Nothing else to process here
 											break;
@@ -898,7 +898,7 @@ public final class GameCanvas extends Canvas {
 
 			// levelDone makes this run once per level, so the save, the bonus and the sound happen
 			// only once. Crossing column levelWidth ends the level.
-			if (!levelDone && player != null && Panda.state != 3
+			if (!levelDone && player != null && Panda.state != Panda.STATE_DEAD
 					&& player.getColumn() >= LevelLoader.levelWidth) {
 				if (currentLevel < 9) {
 					// Levels are 1-based, so index currentLevel is the entry after the current
@@ -930,22 +930,22 @@ public final class GameCanvas extends Canvas {
 						gameWon = true;
 					}
 
-					sound.play(4);
+					sound.play(SoundManager.ID_GAME_WON);
 			}
 
 			// outOfLives keeps the fail screen and its sound from being triggered again on later
 			// paints.
-			if (!outOfLives && player != null && Panda.state == 3 && lives == 0) {
+			if (!outOfLives && player != null && Panda.state == Panda.STATE_DEAD && lives == 0) {
 				outOfLives = true;
 				setScreenState(4);
-				sound.play(5);
+				sound.play(SoundManager.ID_GAME_LOST);
 			}
 
 			// Show the result screen a while after the level is done
-			if (levelDone && player != null && Panda.state != 3) {
+			if (levelDone && player != null && Panda.state != Panda.STATE_DEAD) {
 				resultTimer++;
 				// The result screen appears 60 paints after the level is done, and only while the
-				// player is not in state 3.
+				// player is not in STATE_DEAD.
 				if (resultTimer >= 60) {
 					if (!gameWon) {
 						setScreenState(3);
@@ -1004,19 +1004,19 @@ public final class GameCanvas extends Canvas {
 					|| screenX >= ImageLoader.pauseButton.getWidth() || screenY <= 320
 							- ImageLoader.pauseButton.getHeight() || screenY >= 320)
 					&& (screenY <= 0 || screenY >= AdManager.topAdHeight())) {
-				// Jumps are allowed only in Panda states 0 and 1, not during a high jump, and not
+				// Jumps are allowed only while idle or rising, not during a high jump, and not
 				// while player.canMove is set.
-				if ((Panda.state == 1 || Panda.state == 0) && !player.highJump
+				if ((Panda.state == Panda.STATE_AIR_UP || Panda.state == Panda.STATE_IDLE) && !player.highJump
 						&& !player.canMove) {
-					player.setState(1);
+					player.setState(Panda.STATE_AIR_UP);
 					player.triggerHighJump(Panda.state);
 
 					Panda.airTicks = 0;
 
 					if (player.highJump) {
-						sound.play(3);
+						sound.play(SoundManager.ID_JUMP);
 					} else {
-						sound.play(2);
+						sound.play(SoundManager.ID_COLLECT);
 					}
 				}
 			}
@@ -1067,9 +1067,9 @@ public final class GameCanvas extends Canvas {
 
 				// After a death, the level is rebuilt with initLevel alone, so lives are kept.
 				// restartGame is the path that resets them to 3.
-				if (Panda.state == 3) {
+				if (Panda.state == Panda.STATE_DEAD) {
 					initLevel();
-					Panda.state = 2;
+					Panda.state = Panda.STATE_AIR_DOWN;
 				}
 
 				setScreenState(1);

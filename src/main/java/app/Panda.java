@@ -95,8 +95,8 @@ public final class Panda extends Sprite {
 
     protected final void triggerHighJump(int state) {
         switch (state) {
-            case 1:
-                // Acts only for argument 1, once per jump, and only while jumpTicks is 1 to 6. It
+            case Panda.STATE_AIR_UP:
+                // Acts only for STATE_AIR_UP, once per jump, and only while jumpTicks is 1 to 6. It
                 // restarts the rise at 15 with a slower decay.
                 if (jumpTicks > 0 && jumpTicks < 7 && !highJump) {
                     jumpTicks = 0;

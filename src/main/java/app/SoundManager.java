@@ -27,13 +27,13 @@ public class SoundManager implements PlayerListener {
         activePlayers = new Vector();
         playingPlayers = new Vector();
         soundPaths = new String[6];
-        soundPaths['\0'] = "/sounds/btnclick.mp3";
-        soundPaths['\001'] = "/sounds/pandaDead.mp3";
+        soundPaths[ID_CLICK] = "/sounds/btnclick.mp3";
+        soundPaths[ID_PANDA_DEAD] = "/sounds/pandaDead.mp3";
         // COLLECT and JUMP share one file but get separate players.
-        soundPaths['\002'] = "/sounds/pandaJump.mp3";
-        soundPaths['\003'] = "/sounds/pandaJump.mp3";
-        soundPaths['\004'] = "/sounds/win.mp3";
-        soundPaths['\005'] = "/sounds/lose.mp3";
+        soundPaths[ID_COLLECT] = "/sounds/pandaJump.mp3";
+        soundPaths[ID_JUMP] = "/sounds/pandaJump.mp3";
+        soundPaths[ID_GAME_WON] = "/sounds/win.mp3";
+        soundPaths[ID_GAME_LOST] = "/sounds/lose.mp3";
     }
 
     public final void play(int soundId) {
@@ -44,7 +44,6 @@ public class SoundManager implements PlayerListener {
                 return;
             }
             String mimeType = "audio/mp3";
-            Object stream = null;
             InputStream inputStream = SoundManager.class.getResourceAsStream(
                     soundPaths[soundId]);
             try {
