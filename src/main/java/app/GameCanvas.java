@@ -16,8 +16,7 @@ import unnamed.AdManager;
  * helps in defining and initiating the menu control values.
  */
 public final class GameCanvas extends Canvas {
-	private MenuCanvas midlet; // The reference pointer to the Middlet
-								// class
+	private MenuCanvas menu; // The reference pointer to the MenuCanvas class
 	private LevelLoader level; // The reference pointer to the LevelLoader class
 	public GameSettings progress; // The reference pointer to the GameSettings class
 	protected ScrollingTileMap board; // The scrolling tile map of the level
@@ -58,7 +57,7 @@ public final class GameCanvas extends Canvas {
 	private int middleRowY;
 	public SoundManager sound; // The Sound Handler for playing the audio
 								// properly.
-	private SoundSettings controller;
+	private SoundSettings soundSettings;
 	private int resultTimer = 0;
 	private int animFrame = 0;
 
@@ -70,18 +69,18 @@ public final class GameCanvas extends Canvas {
 
 	/**
 	 * The game canvas is initiated by the applcation Menu thru the constructor
-	 * with the reference pointer to the instance of the middlet class.
+	 * with the reference pointer to the instance of the menu class.
 	 */
-	protected GameCanvas(MenuCanvas midlet) {
-		this.midlet = midlet;
+	protected GameCanvas(MenuCanvas menu) {
+		this.menu = menu;
 
 		setFullScreenMode(true);
 
-		controller = new SoundSettings(this);
-		progress = new GameSettings(midlet);
+		soundSettings = new SoundSettings(this);
+		progress = new GameSettings(menu);
 		// Settings are loaded before GameSettings.level is read below.
 		progress.loadSettings();
-		controller.loadSound();
+		soundSettings.loadSound();
 
 		sound = new SoundManager();
 		currentLevel = GameSettings.level; // Grabs the available next
@@ -179,18 +178,18 @@ public final class GameCanvas extends Canvas {
 	 * SoundSettings.soundOn matches the new value. On an exception, the trace is printed and
 	 * nothing else changes.
 	 */
-	protected final void toggleControls() {
+	protected final void toggleSound() {
 		try {
 
-			controller.loadSound();
+			soundSettings.loadSound();
 
 			if (SoundSettings.soundOn) {
-				controller.saveSound(false);
+				soundSettings.saveSound(false);
 			} else {
-				controller.saveSound(true);
+				soundSettings.saveSound(true);
 			}
 
-			controller.loadSound();
+			soundSettings.loadSound();
 			return;
 		} catch (Exception error) {
 			error.printStackTrace();
@@ -979,7 +978,7 @@ public final class GameCanvas extends Canvas {
 	private void returnToMenu() {
 		System.gc();
 
-		midlet.start();
+		menu.start();
 		this.repaint();
 	}
 
@@ -1125,7 +1124,7 @@ public final class GameCanvas extends Canvas {
 					&& (screenY > 160 - (buttonHeight / 2))
 					&& (screenY < 160 + (buttonHeight / 2))) {
 				// Sound on/off
-				toggleControls();
+				toggleSound();
 
 				// This runs after the toggle, so the click sounds only if sound is now on.
 				playSoundEffects();
@@ -1180,7 +1179,7 @@ public final class GameCanvas extends Canvas {
 				setScreenState(-1);
 				stopTimer();
 
-				// Going back to midlet
+				// Going back to the menu
 				returnToMenu();
 
 				playSoundEffects();
@@ -1223,7 +1222,7 @@ public final class GameCanvas extends Canvas {
 
 				playSoundEffects();
 
-				// Going back to midlet
+				// Going back to the menu
 				returnToMenu();
 				return;
 			} else if (AdManager.topAdPressed) {
@@ -1260,7 +1259,7 @@ public final class GameCanvas extends Canvas {
 				setScreenState(-1);
 				stopTimer();
 
-				// Going back to midlet
+				// Going back to the menu
 				returnToMenu();
 
 				playSoundEffects();

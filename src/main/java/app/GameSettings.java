@@ -20,7 +20,7 @@ public final class GameSettings {
     public static final boolean[] flags = new boolean[9];
     public static final int[] values = new int[9];
 
-    public GameSettings(MenuCanvas pManager) {
+    public GameSettings(MenuCanvas pMenu) {
 
         try {
             store = RecordStore.openRecordStore("vmsV000384",

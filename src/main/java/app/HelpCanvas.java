@@ -5,13 +5,13 @@ import javax.microedition.lcdui.Graphics;
 
 public final class HelpCanvas extends Canvas {
 
-    private MenuCanvas midlet;
+    private MenuCanvas menu;
     private int lastPointerY = 0;
     private HelpTextView helpView;
 
-    public HelpCanvas(MenuCanvas md) {
+    public HelpCanvas(MenuCanvas pMenu) {
         super();
-        midlet = md;
+        menu = pMenu;
         setFullScreenMode(true);
     }
 
@@ -78,7 +78,7 @@ public final class HelpCanvas extends Canvas {
         helpView.scroll(keyCode);
         // -7 is the right soft key
         if (keyCode == -7) {
-            midlet.start();
+            menu.start();
         }
         repaint();
     }

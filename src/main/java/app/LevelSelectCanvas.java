@@ -13,7 +13,7 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class LevelSelectCanvas extends Canvas {
 
-    private MenuCanvas midlet;
+    private MenuCanvas menu;
     private Image lockImage;
     private Image unlockImage;
     private Image background;
@@ -34,9 +34,9 @@ public final class LevelSelectCanvas extends Canvas {
     private Image prevImage;
     private Image closeImage = GameCanvas.scaleImage(40, 40, ImageLoader.backImage);
 
-    public LevelSelectCanvas(MenuCanvas midlet) {
+    public LevelSelectCanvas(MenuCanvas menu) {
         super();
-        this.midlet = midlet;
+        this.menu = menu;
         setFullScreenMode(true);
         rows = 3;
         columns = 3;
@@ -176,7 +176,7 @@ public final class LevelSelectCanvas extends Canvas {
         if ((x > (getWidth() - closeImage.getWidth()) && x < getWidth()
                 && y < getHeight() && y > (getHeight() - closeImage.getHeight()))) {
             currentPage = 1;
-            midlet.start();
+            menu.start();
         } else {
             for (int i = 0; i < rows; i++) {
                 for (int j = 0; j < columns; j++) {
@@ -188,10 +188,10 @@ public final class LevelSelectCanvas extends Canvas {
                         if (cellLevels[i][j] <= levelCount && GameSettings.flags[cellLevels[i][j] - 1]) {
                             int level = cellLevels[i][j];
                             GameCanvas.currentLevel = level;
-                            midlet.controls.restartGame();
-                            midlet.controls.startTimer();
+                            menu.game.restartGame();
+                            menu.game.startTimer();
                             currentPage = 1;
-                            midlet.manager.midlet.showScreen(midlet.controls);
+                            menu.splash.midlet.showScreen(menu.game);
                         }
                     }
                 }

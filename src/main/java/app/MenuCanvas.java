@@ -15,14 +15,14 @@ import unnamed.ExitScreen;
  */
 public final class MenuCanvas extends Canvas {
 
-    public SplashCanvas manager;
+    public SplashCanvas splash;
     private HelpCanvas infoScreen;
     private GameSettings settings;
-    public GameCanvas controls;
-    private LevelSelectCanvas gameScreen;
+    public GameCanvas game;
+    private LevelSelectCanvas levelSelect;
     private ExitScreen exitScreen;
-    private int canvasWidth;
-    private int canvasHeight;
+    private int buttonWidth;
+    private int buttonHeight;
     private int gap = 10;
     private int leftX;
     private int topY;
@@ -30,28 +30,28 @@ public final class MenuCanvas extends Canvas {
     private int buttonTop;
     private boolean unsupportedMode = false;
 
-    public MenuCanvas(SplashCanvas pManager) {
-        manager = pManager;
+    public MenuCanvas(SplashCanvas pSplash) {
+        splash = pSplash;
         setFullScreenMode(true);
 
         infoScreen = new HelpCanvas(this);
         settings = new GameSettings(this);
-        gameScreen = new LevelSelectCanvas(this);
-        controls = new GameCanvas(this);
+        levelSelect = new LevelSelectCanvas(this);
+        game = new GameCanvas(this);
         exitScreen = new ExitScreen(this);
 
         // Every menu button is drawn and hit-tested with the moreAppsButton size, so all button
         // images should match it.
-        canvasWidth = ImageLoader.moreAppsButton.getWidth();
-        canvasHeight = ImageLoader.moreAppsButton.getHeight();
+        buttonWidth = ImageLoader.moreAppsButton.getWidth();
+        buttonHeight = ImageLoader.moreAppsButton.getHeight();
 
         leftX = 4;
         // Example: with a 40 px button height, topY = 160 - 40 + 5 = 125, and the help button sits
         // at 125 + 40 + 10 = 175.
-        topY = 160 - canvasHeight + 5;
+        topY = 160 - buttonHeight + 5;
         // The right column is 5 px in from the 240 px edge. A 40 px wide button gives rightX =
         // 195.
-        rightX = 240 - canvasWidth - 5;
+        rightX = 240 - buttonWidth - 5;
         buttonTop = 30;
     }
 
@@ -63,7 +63,7 @@ public final class MenuCanvas extends Canvas {
         AdManager.setTopSelected(false);
         AdManager.setBottomSelected(false);
         startTimer();
-        manager.midlet.showScreen(this);
+        splash.midlet.showScreen(this);
     }
 
     // Display method
@@ -83,22 +83,22 @@ public final class MenuCanvas extends Canvas {
             // tests the same band, so both must change together.
             if (SoundSettings.soundOn) {
                 pGraphics.drawImage(ImageLoader.soundOnIcon, rightX, buttonTop
-                                + canvasHeight + gap, Graphics.TOP
+                                + buttonHeight + gap, Graphics.TOP
                                 | Graphics.LEFT);
             } else {
                 pGraphics.drawImage(ImageLoader.soundOffIcon, rightX, buttonTop
-                                + canvasHeight + gap, Graphics.TOP
+                                + buttonHeight + gap, Graphics.TOP
                                 | Graphics.LEFT);
             }
 
             // The exit button is third in the right column: buttonTop + 2 * (height + gap).
-            pGraphics.drawImage(ImageLoader.exitButton, rightX, buttonTop + 2 * canvasHeight
+            pGraphics.drawImage(ImageLoader.exitButton, rightX, buttonTop + 2 * buttonHeight
                             + 2 * gap, Graphics.TOP | Graphics.LEFT);
 
             pGraphics.drawImage(ImageLoader.infoButton, leftX, topY,
                             Graphics.TOP | Graphics.LEFT);
 
-            pGraphics.drawImage(ImageLoader.helpButton, leftX, topY + canvasHeight + gap,
+            pGraphics.drawImage(ImageLoader.helpButton, leftX, topY + buttonHeight + gap,
                             Graphics.TOP | Graphics.LEFT);
             //--------------------------------------------------------
 
@@ -148,14 +148,14 @@ public final class MenuCanvas extends Canvas {
                 GameSettings.flags[0] = true;
                 // Stops ad refreshing before the level select screen takes over.
                 stopTimer();
-                manager.midlet.showScreen(gameScreen);
+                splash.midlet.showScreen(levelSelect);
                 break;
             }
             case 1: {
                 //#####More Apps Link#########
                 try {
                     System.out.println("More Appsssssssssssssss");
-                    StartMidlet midlet = manager.midlet;
+                    StartMidlet midlet = splash.midlet;
                     String url = "http://apps.example/wap/index.aspx?Appid=YOUR_APP_ID&Cid=YOUR_CID";
                     try {
                         System.out.println("url........." + url);
@@ -185,22 +185,22 @@ public final class MenuCanvas extends Canvas {
                                 .setHelpText(
                                                 " >     Panda Run >     Licence Version 2.0.0 >     Powered by Acme Studio >      >     Email: info@studio.example >     Support: support@studio.example >     Sales: sales@studio.example >      >     All Rights Reserved >     www.studio.example >      >      >        ");
 
-                manager.midlet.showScreen(infoScreen);
+                splash.midlet.showScreen(infoScreen);
                 break;
             }
             case 3: {
                 ScrollState.topLine = 0;
                 ScrollState.scrollOffset = 0;
                 infoScreen.setHelpText(GameText.instructions);
-                manager.midlet.showScreen(infoScreen);
+                splash.midlet.showScreen(infoScreen);
                 break;
             }
             case 4: {
                 // showOnExit chooses between the exit screen and quitting at once.
                 if (ExitScreen.showOnExit) {
-                    manager.midlet.showScreen(exitScreen);
+                    splash.midlet.showScreen(exitScreen);
                 } else {
-                    manager.midlet.destroyApp(true);
+                    splash.midlet.destroyApp(true);
                 }
                 break;
             }
@@ -254,36 +254,36 @@ public final class MenuCanvas extends Canvas {
         // All edges are exclusive.
         if (x > 30 && x < 80 && y > 90 && y < 140) {
             runAction(0);
-            controls.playSoundEffects();
+            game.playSoundEffects();
             repaint();
-        } else if ((x > rightX) && (x < rightX + canvasWidth)
-                        && y > buttonTop && y < buttonTop + canvasHeight) {
+        } else if ((x > rightX) && (x < rightX + buttonWidth)
+                        && y > buttonTop && y < buttonTop + buttonHeight) {
             runAction(1);
-            controls.playSoundEffects();
+            game.playSoundEffects();
             repaint();
-        } else if ((x > rightX) && (x < rightX + canvasWidth)
-                        && (y > (buttonTop + canvasHeight + gap))
-                        && (y < buttonTop + 2 * canvasHeight + gap)) {
+        } else if ((x > rightX) && (x < rightX + buttonWidth)
+                        && (y > (buttonTop + buttonHeight + gap))
+                        && (y < buttonTop + 2 * buttonHeight + gap)) {
             // The sound toggle is handled here rather than through runAction.
-            controls.toggleControls();
-            controls.playSoundEffects();
+            game.toggleSound();
+            game.playSoundEffects();
             repaint();
-        } else if ((x > rightX) && (x < rightX + canvasWidth)
-                        && (y > (buttonTop + 2 * canvasHeight + 2 * gap))
-                        && (y < buttonTop + 3 * canvasHeight + 2 * gap)) {
+        } else if ((x > rightX) && (x < rightX + buttonWidth)
+                        && (y > (buttonTop + 2 * buttonHeight + 2 * gap))
+                        && (y < buttonTop + 3 * buttonHeight + 2 * gap)) {
             runAction(4);
-            controls.playSoundEffects();
+            game.playSoundEffects();
             repaint();
-        } else if (x > leftX && x < leftX + canvasWidth
-                        && y > topY && y < topY + canvasHeight + gap) {
+        } else if (x > leftX && x < leftX + buttonWidth
+                        && y > topY && y < topY + buttonHeight + gap) {
             runAction(2);
-            controls.playSoundEffects();
+            game.playSoundEffects();
             repaint();
-        } else if (x > leftX && x < leftX + canvasWidth
-                        && y > topY + canvasHeight + gap
-                        && y < topY + 2 * canvasHeight + gap) {
+        } else if (x > leftX && x < leftX + buttonWidth
+                        && y > topY + buttonHeight + gap
+                        && y < topY + 2 * buttonHeight + gap) {
             runAction(3);
-            controls.playSoundEffects();
+            game.playSoundEffects();
             repaint();
         }
         repaint();

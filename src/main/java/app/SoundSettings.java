@@ -20,7 +20,7 @@ public final class SoundSettings {
 
     public static boolean soundOn = true;
 
-    public SoundSettings(GameCanvas pManager) {
+    public SoundSettings(GameCanvas pGame) {
 
         try {
             store = RecordStore.openRecordStore(storeName, true);
