@@ -116,7 +116,7 @@ public final class GameCanvas extends Canvas {
 		// If a collision state is ever lost (like reloading the level)
 		// then it must be reset.
 		collisionState = 0; // 0 disables it, 1 enables it.
-		// The LevelLoader is built first because the coin loop below reads its rowCount and tile
+		// The LevelLoader is built first because the coin loop below reads its coinCount and coin
 		// arrays.
 		level = new LevelLoader(this, currentLevel);
 		// Create the player sprite, passing the sequence and image
@@ -135,11 +135,11 @@ public final class GameCanvas extends Canvas {
 		// Now iterate the board, and re-create the vector
 		int xPos = 0, yPos = 0;
 
-		for (int i = 0; i < level.rowCount; i++) {
-			// tileFlags gives the coin's column and tileIds its row. +20 centers the coin in its
+		for (int i = 0; i < level.coinCount; i++) {
+			// coinColumns gives the coin's column and coinRows its row. +20 centers the coin in its
 			// 40 px tile: column 3 gives 3 * 40 + 20 = 140, plus the current scroll offset.
-			xPos = (LevelLoader.tileFlags[i] * 40 + 20 + ScrollingTileMap.scrollX);
-			yPos = (LevelLoader.tileIds[i] * 40 + 20 + ScrollingTileMap.scrollY);
+			xPos = (LevelLoader.coinColumns[i] * 40 + 20 + ScrollingTileMap.scrollX);
+			yPos = (LevelLoader.coinRows[i] * 40 + 20 + ScrollingTileMap.scrollY);
 
 			RisingEffect rising = new RisingEffect(this, ImageLoader.coinsImage, xPos, yPos);
 			items.addElement(rising);
@@ -686,16 +686,16 @@ public final class GameCanvas extends Canvas {
 
 			return;
 		} else if (screenState == 1) {
-			// In STATE_AIR_DOWN, the player walks right 4 px per paint until column LevelLoader.lives.
-			// Between that column and levelWidth, canMove is cleared.
+			// In STATE_AIR_DOWN, the player walks right 4 px per paint until column
+			// LevelLoader.stopColumn. Between that column and levelWidth, canMove is cleared.
 			if (player != null && Panda.state != Panda.STATE_DEAD) {
 				// Updating player state
 				if (player.canMove) {
 					int pandaColumn = player.getColumn();
-					if (Panda.state == Panda.STATE_AIR_DOWN && pandaColumn < LevelLoader.lives) {
+					if (Panda.state == Panda.STATE_AIR_DOWN && pandaColumn < LevelLoader.stopColumn) {
 						player.posX += 4;
 					}
-					if (pandaColumn >= LevelLoader.lives && pandaColumn < LevelLoader.levelWidth) {
+					if (pandaColumn >= LevelLoader.stopColumn && pandaColumn < LevelLoader.levelWidth) {
 						player.canMove = false;
 					}
 				}

@@ -51,12 +51,12 @@ public final class ScrollingTileMap {
         reachedMinX = scrollX == minX;
     }
 
-    // scrollY stays between LevelLoader.gravity, the lowest the map goes, and 0.
+    // scrollY stays between LevelLoader.minScrollY, the lowest the map goes, and 0.
     protected final void scrollVertically(int dy) {
-        int newY = Math.min(0, Math.max(LevelLoader.gravity, scrollY + dy));
+        int newY = Math.min(0, Math.max(LevelLoader.minScrollY, scrollY + dy));
         moveItems(0, newY - scrollY);
         scrollY = newY;
-        reachedMinY = scrollY == LevelLoader.gravity;
+        reachedMinY = scrollY == LevelLoader.minScrollY;
     }
 
     private void moveItems(int dx, int dy) {
