@@ -36,16 +36,7 @@ public final class GameSettings {
 
     private boolean hasRecords() {
         try {
-            int k = 0;
-            if (store.getNumRecords() > 0) {
-                k = 1;
-            }
-
-            if (k == 0) {
-                return false;
-            } else {
-                return true;
-            }
+            return store.getNumRecords() > 0;
         } catch (RecordStoreException rse) {
             System.out.println(rse);
             rse.printStackTrace();
@@ -117,7 +108,7 @@ public final class GameSettings {
             for (int i = 1; i <= store.getNumRecords(); i++) {
                 store.getRecord(i, b, 0);
                 // The leading marker is read only to skip past it.
-                boolean control = dis.readBoolean();
+                dis.readBoolean();
                 level = dis.readInt();
                 System.out.println("LEVEL :" + level);
                 for (int k = 0; k < flags.length; k++) {

@@ -186,8 +186,7 @@ public final class LevelSelectCanvas extends Canvas {
                         // Cells past the last level and locked levels do nothing. flags needs the
                         // 0-based index.
                         if (cellLevels[i][j] <= levelCount && GameSettings.flags[cellLevels[i][j] - 1]) {
-                            int level = cellLevels[i][j];
-                            GameCanvas.currentLevel = level;
+                            GameCanvas.currentLevel = cellLevels[i][j];
                             menu.game.restartGame();
                             menu.game.startTimer();
                             currentPage = 1;

@@ -109,10 +109,8 @@ public final class Panda extends Sprite {
     }
 
     protected final int getColumn() {
-        int col = 0;
         // Column width is 40 px. With posX 130 and scrollX 10 this gives column 3.
-        col = (posX - ScrollingTileMap.scrollX) / 40;
-        return col;
+        return (posX - ScrollingTileMap.scrollX) / 40;
     }
 
     protected final void updatePhase(int phase) {

@@ -42,16 +42,7 @@ public final class SoundSettings {
 
     private boolean hasRecords() {
         try {
-            int k = 0;
-            if (store.getNumRecords() > 0) {
-                k = 1;
-            }
-
-            if (k == 0) {
-                return false;
-            } else {
-                return true;
-            }
+            return store.getNumRecords() > 0;
         } catch (RecordStoreException rse) {
             System.out.println(rse);
             rse.printStackTrace();

@@ -65,11 +65,10 @@ public final class SplashCanvas extends Canvas
     {         
     	int loaderX = 20;
         int loaderWidth = getWidth() - 2 * loaderX;	
-    	// This is the bar width added per paint, since the +1 and -1 cancel. For example, a width
+    	// This is the bar width added per paint. For example, a width
     	// of 240 gives loaderWidth 200 and a step of 50. The fill of 50 × frameCounter then
     	// reaches the full 200 when frameCounter is 4.
-    	int percent = (loaderWidth / logoFrames) + 1;
-    	percent--;       
+    	int step = loaderWidth / logoFrames;
     	
         //Initializing.
         g.setColor(0xffffff);  
@@ -96,7 +95,7 @@ public final class SplashCanvas extends Canvas
        	 g.setColor(0x306587);
 		 g.drawRect(loaderX, getHeight()-loaderX, loaderWidth, 15);
 		 g.setColor(0xCC9900);
-		 g.fillRect(loaderX + 1, getHeight()-(loaderX -1), percent * frameCounter, 14);
+		 g.fillRect(loaderX + 1, getHeight()-(loaderX -1), step * frameCounter, 14);
 
         // Incremented after drawing, so the first paint shows an empty bar.
         frameCounter++;        
