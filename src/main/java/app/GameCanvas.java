@@ -392,7 +392,7 @@ public final class GameCanvas extends Canvas {
 	 * first solid tile it sets collisionState to 1 and scrolls the board by the overlap. Probes
 	 * outside the map change nothing.
 	 */
-	private void checkFloorCollision() {
+	private void checkWallCollision() {
 		int cachedTile, row, col, deltaX, playerX, width = 17;
 
 		if (player != null && board != null) {
@@ -829,12 +829,12 @@ public final class GameCanvas extends Canvas {
 
 							}
 
-							checkFloorCollision();
+							checkWallCollision();
 							break;
 						case Panda.STATE_AIR_UP:
 							// The wall check runs before the ceiling probe in this state, and
 							// after the floor probe in STATE_IDLE and STATE_AIR_DOWN.
-							checkFloorCollision();
+							checkWallCollision();
 							if (player != null && board != null) {
 
 								int playerY, cachedRow, height = 30, previewY;

@@ -25,8 +25,8 @@ public final class Panda extends Sprite {
     protected boolean highJump = false;
     protected boolean canMove = true;
 
-    Panda(GameCanvas g, Image jackImage, Image ghostImage, int jx, int jy, int w, int h) {
-        super(jackImage, 35, 61);
+    Panda(GameCanvas g, Image pandaImage, Image ghostImage, int jx, int jy, int w, int h) {
+        super(pandaImage, 35, 61);
         game = g;
 
         posX = 40;

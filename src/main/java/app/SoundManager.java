@@ -78,7 +78,7 @@ public class SoundManager implements PlayerListener {
                 stopPlayer(entry.player);
                 try {
                     entry.player.setMediaTime(0L);
-                } catch (Exception _ex) {
+                } catch (Exception e) {
                 }
                 startPlayer(entry.player);
                 return true;
@@ -93,7 +93,7 @@ public class SoundManager implements PlayerListener {
                 // Evicts from the front, the oldest entries, closing each player.
                 releaseEntry((PlayerEntry) activePlayers.firstElement());
             }
-        } catch (Exception _ex) {
+        } catch (Exception e) {
         }
     }
 
@@ -108,7 +108,7 @@ public class SoundManager implements PlayerListener {
         try {
             entry.player.deallocate();
             entry.player.close();
-        } catch (Exception _ex) {
+        } catch (Exception e) {
         }
     }
 
@@ -120,12 +120,12 @@ public class SoundManager implements PlayerListener {
                 playingPlayers.removeElementAt(0);
                 stopPlayer(old);
             }
-        } catch (Exception _ex) {
+        } catch (Exception e) {
         }
         playingPlayers.addElement(player);
         try {
             player.start();
-        } catch (Exception _ex) {
+        } catch (Exception e) {
         }
     }
 
@@ -136,10 +136,10 @@ public class SoundManager implements PlayerListener {
             if (player.getState() == Player.STARTED) {
                 try {
                     player.stop();
-                } catch (Exception _ex) {
+                } catch (Exception e) {
                 }
             }
-        } catch (Exception _ex) {
+        } catch (Exception e) {
         }
     }
 
